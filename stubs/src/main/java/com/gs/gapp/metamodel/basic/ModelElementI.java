@@ -1,0 +1,7 @@
+// Replacement for outside code that no registry serves (the generator's metamodel), written from its callers.
+package com.gs.gapp.metamodel.basic;
+
+public interface ModelElementI {
+
+	String getName();
+}

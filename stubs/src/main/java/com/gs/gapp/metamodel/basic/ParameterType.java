@@ -1,0 +1,6 @@
+// Replacement for outside code that no registry serves (the generator's metamodel), written from its callers.
+package com.gs.gapp.metamodel.basic;
+
+public enum ParameterType {
+	IN, OUT
+}

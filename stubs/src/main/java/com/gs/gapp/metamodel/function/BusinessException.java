@@ -1,0 +1,13 @@
+// Replacement for outside code that no registry serves (the generator's metamodel), written from its callers.
+package com.gs.gapp.metamodel.function;
+
+import com.gs.gapp.metamodel.basic.typesystem.ExceptionType;
+
+public class BusinessException extends ExceptionType {
+
+	private static final long serialVersionUID = 1L;
+
+	public BusinessException(String name) {
+		super(name);
+	}
+}
