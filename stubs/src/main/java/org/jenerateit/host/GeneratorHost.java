@@ -17,6 +17,7 @@ import com.reprezen.kaizen.oasparser.OpenApiParser;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import org.jenerateit.modelconverter.ModelConverterException;
@@ -29,6 +30,15 @@ import org.jenerateit.modelconverter.ModelConverterOptions;
 public class GeneratorHost {
 
 	public static void main(String[] args) throws Exception {
+		try {
+			convert(args).forEach(element -> print((ModelElement) element));
+		} catch (ModelConverterException e) {
+			System.out.println(e.getMessage());
+			System.exit(1);
+		}
+	}
+
+	public static Set<Object> convert(String... args) throws Exception {
 		List<Object> models = new ArrayList<>();
 		ModelConverterOptions options = new ModelConverterOptions();
 		for (String arg : args) {
@@ -38,12 +48,7 @@ public class GeneratorHost {
 				models.add(new OpenApiParser().parse(new File(arg), true));
 			}
 		}
-		try {
-			new OpenApi3ToFunctionConverterProvider().getModelConverter().convert(models, options).forEach(element -> print((ModelElement) element));
-		} catch (ModelConverterException e) {
-			System.out.println(e.getMessage());
-			System.exit(1);
-		}
+		return new OpenApi3ToFunctionConverterProvider().getModelConverter().convert(models, options);
 	}
 
 	private static void print(ModelElement element) {

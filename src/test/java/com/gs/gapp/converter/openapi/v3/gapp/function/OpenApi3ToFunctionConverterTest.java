@@ -20,35 +20,24 @@ import com.gs.gapp.metamodel.function.ServiceImplementation;
 import com.gs.gapp.metamodel.function.ServiceInterface;
 import com.gs.gapp.metamodel.persistence.Entity;
 import com.gs.gapp.metamodel.product.ServiceApplication;
-import com.reprezen.kaizen.oasparser.OpenApiParser;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.jenerateit.host.GeneratorHost;
 import org.jenerateit.modelconverter.ModelConverterException;
 import org.jenerateit.modelconverter.ModelConverterOptions;
 import org.junit.jupiter.api.Test;
 
 /**
- * Converts the examples as the host does: files are parsed, NAME=VALUE arguments are options.
+ * Converts the examples through the provider, as the host does.
  */
 public class OpenApi3ToFunctionConverterTest {
 
 	private static Set<Object> convert(String... args) throws Exception {
-		List<Object> models = new ArrayList<>();
-		ModelConverterOptions options = new ModelConverterOptions();
-		for (String arg : args) {
-			if (arg.contains("=")) {
-				options.set(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-			} else {
-				models.add(new OpenApiParser().parse(new File("example/" + arg), true));
-			}
-		}
-		return new OpenApi3ToFunctionConverterProvider().getModelConverter().convert(models, options);
+		return GeneratorHost.convert(Arrays.stream(args).map(arg -> arg.contains("=") ? arg : "example/" + arg).toArray(String[]::new));
 	}
 
 	private static <X extends ModelElement> X find(Set<Object> result, Class<X> type, String name) {
@@ -109,13 +98,14 @@ public class OpenApi3ToFunctionConverterTest {
 
 	@Test
 	public void testSplitByTag() throws Exception {
-		Set<Object> result = convert("petstore.yaml", "split-resources=tag", "split-resources=TAG");
+		Set<Object> result = convert("petstore.yaml", "store.yaml", "split-resources=TAG");
 		FunctionModule owner = find(result, FunctionModule.class, "PetStoreStoreOwner");
 		assertEquals("The owner's view", owner.getBody());
 		Function createPet = owner.getFunctions().iterator().next();
 		assertEquals("createPet /pets POST", createPet.getName() + " " + createPet.getOptionValue("Path") + " " + createPet.getOptionValue("Operation"));
 		assertEquals(2, find(result, FunctionModule.class, "PetStorePets").getFunctions().size());
-		assertEquals(Set.copyOf(all(result, FunctionModule.class)), find(result, ServiceInterface.class, "PetStoreInterface").getFunctionModules());
+		assertEquals("listOrders", find(result, FunctionModule.class, "Store").getFunctions().iterator().next().getName());
+		assertEquals(Set.copyOf(all(result, FunctionModule.class)), find(result, ServiceInterface.class, "ServiceInterface").getFunctionModules());
 		find(result, Entity.class, "Pet");
 	}
 
