@@ -54,10 +54,6 @@ public abstract class ModelElement implements ModelElementI, Serializable {
 		return this.options.stream().filter(o -> o.getName().equals(name)).map(OptionDefinition.OptionValue::getValue).findFirst().orElse(null);
 	}
 
-	public ModelElementI getOriginatingElement() {
-		return this.originatingElement;
-	}
-
 	public void setOriginatingElement(ModelElementI originatingElement) {
 		this.originatingElement = originatingElement;
 	}
