@@ -66,13 +66,15 @@ public abstract class AbstractConverter implements ModelConverterI {
 	 */
 	<X extends ModelElementI> X convertWithConverters(Class<X> resultType, Object original, ModelElementI previous) {
 		X result = this.modelElementCache.get(original, previous, resultType);
-		for (int i = 0; result == null && i < this.converters.size(); i++) {
-			AbstractModelElementConverter<?, ?> converter = this.converters.get(i);
+		if (result != null) {
+			return result;
+		}
+		for (AbstractModelElementConverter<?, ?> converter : this.converters) {
 			if (resultType.isAssignableFrom(converter.targetClass) && converter.isResponsibleFor(original, previous)) {
 				return resultType.cast(converter.createAndConvert(original, previous, this.modelElementCache));
 			}
 		}
-		return result;
+		return null;
 	}
 
 	protected List<AbstractModelElementConverter<? extends Object, ? extends ModelElementI>> onGetAllModelElementConverters() {
