@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.gs.gapp.converter.openapi.v3.gapp.function.converter.GappOpenApi3ModelElementWrapper;
 import com.gs.gapp.metamodel.basic.ModelElement;
 import com.gs.gapp.metamodel.basic.Module;
 import com.gs.gapp.metamodel.basic.ParameterType;
@@ -20,7 +21,11 @@ import com.gs.gapp.metamodel.function.ServiceImplementation;
 import com.gs.gapp.metamodel.function.ServiceInterface;
 import com.gs.gapp.metamodel.persistence.Entity;
 import com.gs.gapp.metamodel.product.ServiceApplication;
+import com.reprezen.kaizen.oasparser.OpenApi3Parser;
+import com.reprezen.kaizen.oasparser.model3.Operation;
+import com.reprezen.kaizen.oasparser.model3.Path;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -159,5 +164,15 @@ public class OpenApi3ToFunctionConverterTest {
 		Set<Object> result = convert("petstore.yaml", "agnostic-enhancement=true");
 		ExceptionType parent = find(result, ExceptionType.class, "ExceptionParent");
 		assertEquals(4, all(result, ExceptionType.class).stream().filter(e -> e.getParent() == parent).count());
+	}
+
+	@Test
+	public void testWrapperNames() throws Exception {
+		Path pets = new OpenApi3Parser().parse(new File("example/petstore.yaml"), true).getPath("/pets");
+		Operation createOrder = new OpenApi3Parser().parse(new File("example/store.yaml"), true).getPath("/orders").getPost();
+		List<GappOpenApi3ModelElementWrapper> wrappers = List.of(new GappOpenApi3ModelElementWrapper(pets.getPost().getRequestBody().getContentMediaType("application/json")),
+				new GappOpenApi3ModelElementWrapper(createOrder.getRequestBody().getContentMediaType("application/json")),
+				new GappOpenApi3ModelElementWrapper(pets.getGet().getResponse("200").getContentMediaType("application/json").getSchema()));
+		assertEquals(Arrays.asList(null, "NewOrder", null), wrappers.stream().map(GappOpenApi3ModelElementWrapper::getId).collect(Collectors.toList()));
 	}
 }

@@ -143,13 +143,13 @@ public class GappOpenApi3ModelElementWrapper extends ModelElementWrapper {
 		} else if (!this.openApi3Collection.isEmpty()) {
 			result = getName().replace(" ", "_");
 		} else if (this.schema != null) {
-			result = getName().replace(" ", "_");
+			result = getName() == null ? result : getName().replace(" ", "_");
 		} else if (this.parameter != null) {
 			result = getName().replace(" ", "_");
 		} else if (this.operation != null) {
 			result = getName().replace(" ", "_");
 		} else if (this.mediaType != null) {
-			result = getName().replace(" ", "_");
+			result = getName() == null ? result : getName().replace(" ", "_");
 		}
 		
 		return result;
@@ -191,11 +191,11 @@ public class GappOpenApi3ModelElementWrapper extends ModelElementWrapper {
 			result = this.operation.getOperationId() != null && this.operation.getOperationId().length() > 0 ? this.operation.getOperationId() : "implicit-operation-id";
 		} else if (this.mediaType != null) {
 			// A media type is named after the response two levels above it. Failing that, it takes
-			// the name of a request body that is its direct parent. Otherwise the name stays null.
+			// the name of a request body two levels above it. Otherwise the name stays null.
 			result = getNameOfResponse(this.mediaType);
 			if (result == null) {
 				Overlay<?> overlay = Overlay.of((IJsonOverlay<?>) this.mediaType);
-				JsonOverlay<?> parentOverlay = overlay.getParent();
+				JsonOverlay<?> parentOverlay = Overlay.of(overlay.getParent()).getParent();
 				if (parentOverlay instanceof RequestBodyImpl) {
 					RequestBodyImpl requestBodyImpl = RequestBodyImpl.class.cast(parentOverlay);
 					result = requestBodyImpl.getName();
