@@ -104,7 +104,7 @@ public class OpenApi3ToFunctionConverter extends PersistenceToBasicConverter {
 		
 		// Every Entity in the result joins that interface unless it already contains it, so adding
 		// the same entity twice is avoided.
-		serviceInterface.addEntities(modelElements.stream().filter(e -> Entity.class.isInstance(e)).map(e -> Entity.class.cast(e)).filter(e -> ! serviceInterface.contains((Entity) e)).toArray(size -> new Entity[size]));
+		serviceInterface.addEntities(modelElements.stream().filter(e -> Entity.class.isInstance(e)).map(e -> Entity.class.cast(e)).filter(e -> ! serviceInterface.contains(e)).toArray(size -> new Entity[size]));
 		
 		LinkedHashSet<ServiceImplementation> serviceImplementations = modelElements.stream().filter(e -> ServiceImplementation.class.isInstance(e)).map(e -> ServiceImplementation.class.cast(e)).collect(Collectors.toCollection(LinkedHashSet::new));
 		
@@ -136,7 +136,7 @@ public class OpenApi3ToFunctionConverter extends PersistenceToBasicConverter {
 		super.onPerformModelValidation(result);
 		
 		// Each validator's messages are added rather than thrown, so all three checks always run.
-		Collection<ModelValidatorI.Message> messages = this.validatorUniqueResourcePaths.validate((Collection<Object>)(Object) result);
+		Collection<ModelValidatorI.Message> messages = this.validatorUniqueResourcePaths.validate(result);
 		this.addMessages(messages);
 		
 		messages = new ValidatorDuplicateFields(Enumeration.class).validate(result);

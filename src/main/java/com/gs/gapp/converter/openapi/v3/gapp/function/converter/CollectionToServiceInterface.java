@@ -10,9 +10,7 @@ import com.gs.gapp.metamodel.function.FunctionModule;
 import com.gs.gapp.metamodel.function.ServiceImplementation;
 import com.gs.gapp.metamodel.function.ServiceInterface;
 import com.gs.gapp.metamodel.persistence.PersistenceModule;
-import com.reprezen.jsonoverlay.IJsonOverlay;
 import com.reprezen.kaizen.oasparser.model3.OpenApi3;
-import com.reprezen.kaizen.oasparser.model3.Path;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,15 +44,15 @@ public class CollectionToServiceInterface<S extends Collection<OpenApi3>, T exte
 			for (OpenApi3 openApi3 : model) {
 				// The model's wrapper is converted first and passed as the previous element to
 				// each path conversion, so paths of the same model share one wrapper.
-				ModelElementWrapper wrapper = (ModelElementWrapper) convertWithOtherConverter(ModelElementWrapper.class, openApi3);
-				functionModules.addAll(((Collection<Path>) openApi3.getPaths().values()).stream()
+				ModelElementWrapper wrapper = convertWithOtherConverter(ModelElementWrapper.class, openApi3);
+				functionModules.addAll(openApi3.getPaths().values().stream()
 					.map(path -> convertWithOtherConverter(FunctionModule.class, path, wrapper))
 					.collect(Collectors.toList()));
 			}
 			break;
 		case TAG:
 			for (OpenApi3 openApi3 : model) {
-				ModelElementWrapper wrapper = (ModelElementWrapper) convertWithOtherConverter(ModelElementWrapper.class, openApi3);
+				ModelElementWrapper wrapper = convertWithOtherConverter(ModelElementWrapper.class, openApi3);
 				// This runs after the wrapper conversion, so modules created during that
 				// conversion are already in the cache.
 				functionModules.addAll(getModelConverter().getModelElementCache().getAllModelElements().stream()
@@ -67,11 +65,11 @@ public class CollectionToServiceInterface<S extends Collection<OpenApi3>, T exte
 		
 		// One persistence module per model, in the collection's iteration order.
 		PersistenceModule[] persistenceModules = model.stream()
-				.map(openApi3Model -> getPersistenceModule(IJsonOverlay.class.cast(openApi3Model)))
+				.map(openApi3Model -> getPersistenceModule(openApi3Model))
 				.toArray(PersistenceModule[]::new);
 		
 		// create one instance of service implementation
-		ServiceImplementation serviceImplementation = convertWithOtherConverter(ServiceImplementation.class, serviceInterface);
+		convertWithOtherConverter(ServiceImplementation.class, serviceInterface);
 		
 		serviceInterface.addFunctionModules(functionModules.toArray(new FunctionModule[0]));
 		serviceInterface.addPersistenceModules(persistenceModules);

@@ -194,7 +194,7 @@ public class GappOpenApi3ModelElementWrapper extends ModelElementWrapper {
 			// the name of a request body two levels above it. Otherwise the name stays null.
 			result = getNameOfResponse(this.mediaType);
 			if (result == null) {
-				Overlay<?> overlay = Overlay.of((IJsonOverlay<?>) this.mediaType);
+				Overlay<?> overlay = Overlay.of(this.mediaType);
 				JsonOverlay<?> parentOverlay = Overlay.of(overlay.getParent()).getParent();
 				if (parentOverlay instanceof RequestBodyImpl) {
 					RequestBodyImpl requestBodyImpl = RequestBodyImpl.class.cast(parentOverlay);
@@ -243,7 +243,7 @@ public class GappOpenApi3ModelElementWrapper extends ModelElementWrapper {
 		
 		// The response is looked for two overlay levels above the media type, not at the direct
 		// parent.
-		Overlay<?> overlay = Overlay.of((IJsonOverlay<?>) mediaType);
+		Overlay<?> overlay = Overlay.of(mediaType);
 		JsonOverlay<?> responseOverlay = overlay.getParent();
 		overlay = Overlay.of(responseOverlay);
 		responseOverlay = overlay.getParent();

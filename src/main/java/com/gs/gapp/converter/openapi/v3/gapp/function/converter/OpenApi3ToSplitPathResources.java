@@ -30,7 +30,7 @@ public class OpenApi3ToSplitPathResources<S extends OpenApi3, T extends ModelEle
 		for (Map.Entry<String, Path> entry : openApi3.getPaths().entrySet()) {
 			Path path = entry.getValue();
 
-			FunctionModule module = convertWithOtherConverter(FunctionModule.class, path, wrapper);
+			convertWithOtherConverter(FunctionModule.class, path, wrapper);
 			
 		}
 

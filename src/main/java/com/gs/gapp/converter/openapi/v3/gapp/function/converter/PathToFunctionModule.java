@@ -11,7 +11,6 @@ import com.gs.gapp.metamodel.converter.ModelElementConverterBehavior;
 import com.gs.gapp.metamodel.function.Function;
 import com.gs.gapp.metamodel.function.FunctionModule;
 import com.gs.gapp.metamodel.function.Namespace;
-import com.reprezen.jsonoverlay.IJsonOverlay;
 import com.reprezen.jsonoverlay.Overlay;
 import com.reprezen.kaizen.oasparser.model3.Info;
 import com.reprezen.kaizen.oasparser.model3.OpenApi3;
@@ -38,7 +37,7 @@ public class PathToFunctionModule<S extends Path, T extends FunctionModule> exte
 		
 		// onConvert receives only the path, so the enclosing OpenApi3 document is reached through
 		// the JSON overlay's model root.
-		OpenApi3 openApi3 = (OpenApi3) Overlay.of((IJsonOverlay<?>) path).getModel();
+		OpenApi3 openApi3 = (OpenApi3) Overlay.of(path).getModel();
 		
 		this.addServerUrlsToDocumentation(functionModule, openApi3);
 		
@@ -55,8 +54,8 @@ public class PathToFunctionModule<S extends Path, T extends FunctionModule> exte
 			OptionDefinition.OptionValue pathOption = new OptionDefinition.OptionValue(RestOptionEnum.OPTION_DEFINITION_OPERATION, operation.getKey().toUpperCase());
 
 			// The Function converter is given this module as its previous element, so the
-			// resulting function belongs to the module. The result is cast to Function.
-			Function function = (Function) this.convertWithOtherConverter(Function.class, operation.getValue(), functionModule);
+			// resulting function belongs to the module.
+			Function function = this.convertWithOtherConverter(Function.class, operation.getValue(), functionModule);
 
 			function.addOptions(pathOption);
 			// Each function gets the relative path "/" because the full path string is already an

@@ -14,7 +14,6 @@ import com.gs.gapp.metamodel.function.Function;
 import com.gs.gapp.metamodel.function.FunctionModule;
 import com.gs.gapp.metamodel.function.TechnicalException;
 import com.gs.gapp.metamodel.openapi.HttpStatusCode;
-import com.reprezen.jsonoverlay.IJsonOverlay;
 import com.reprezen.jsonoverlay.Overlay;
 import com.reprezen.kaizen.oasparser.model3.Response;
 
@@ -35,7 +34,7 @@ public class ResponseToExceptionType<S extends Response, T extends ExceptionType
 	protected void onConvert(S response, T exceptionType) {
 		// The response's key in its parent responses map is the status code string, for example
 		// "404" or "default".
-		String httpCode   = Overlay.of((IJsonOverlay<?>) response).getPathInParent();  // HTTP return code
+		String httpCode   = Overlay.of(response).getPathInParent();  // HTTP return code
 		
 		// Null means the key is not a known status code. Such a response is documented as the
 		// default exception type.
@@ -87,7 +86,7 @@ public class ResponseToExceptionType<S extends Response, T extends ExceptionType
 		// Otherwise the conversion aborts.
 		if (!Function.class.isInstance(previousResultingModelElement)) {
 			ModelValidatorI.Message errorMessage = OpenApi3Messages.ERROR_UNEXPECTED_PREVIOUS_MODEL_ELEMENT.getMessageBuilder()
-					.parameters(previousResultingModelElement.getClass().getName(), "response: " + Overlay.of((IJsonOverlay<?>) response).toString())
+					.parameters(previousResultingModelElement.getClass().getName(), "response: " + Overlay.of(response).toString())
 					.build();
 			throw new ModelConverterException(errorMessage.getMessage());
 		}
@@ -95,7 +94,7 @@ public class ResponseToExceptionType<S extends Response, T extends ExceptionType
 		Function function = Function.class.cast(previousResultingModelElement);
 		FunctionModule functionModule = function.getOwner();
 		
-		String httpCode   = Overlay.of((IJsonOverlay<?>) response).getPathInParent();  // HTTP return code
+		String httpCode   = Overlay.of(response).getPathInParent();  // HTTP return code
 		
 		HttpStatusCode httpStatusCode = HttpStatusCode.get(httpCode);
 		
@@ -151,7 +150,7 @@ public class ResponseToExceptionType<S extends Response, T extends ExceptionType
 		
 		if (result) {
 			Response response = Response.class.cast(originalModelElement);
-			String httpCode   = Overlay.of((IJsonOverlay<?>) response).getPathInParent();  // HTTP return code
+			String httpCode   = Overlay.of(response).getPathInParent();  // HTTP return code
 			
 			HttpStatusCode httpStatusCode = HttpStatusCode.get(httpCode);
 			
