@@ -9,7 +9,6 @@ import com.gs.gapp.metamodel.converter.ModelElementConverterBehavior;
 import com.gs.gapp.metamodel.function.Function;
 import com.gs.gapp.metamodel.function.FunctionModule;
 import com.gs.gapp.metamodel.function.FunctionParameter;
-import com.reprezen.jsonoverlay.IJsonOverlay;
 import com.reprezen.jsonoverlay.Overlay;
 import com.reprezen.kaizen.oasparser.model3.Operation;
 import com.reprezen.kaizen.oasparser.model3.Parameter;
@@ -56,7 +55,7 @@ public class OperationToFunction<S extends Operation, T extends Function> extend
 	@SuppressWarnings("unchecked")
 	@Override
 	protected T onCreateModelElement(S operation, ModelElementI previousResultingModelElement) {
-		String method = Overlay.of((IJsonOverlay<?>) operation).getPathInParent();
+		String method = Overlay.of(operation).getPathInParent();
 		String path = getPath(operation).getPathString();
 		if (!FunctionModule.class.isInstance(previousResultingModelElement)) {
 			ModelValidatorI.Message errorMessage = OpenApi3Messages.ERROR_UNEXPECTED_PREVIOUS_MODEL_ELEMENT.getMessageBuilder()
@@ -79,6 +78,6 @@ public class OperationToFunction<S extends Operation, T extends Function> extend
 	 * @return the path of the operation, whose parent is the map of the path's operations
 	 */
 	private static Path getPath(Operation operation) {
-		return (Path) Overlay.of(Overlay.of((IJsonOverlay<?>) operation).getParent()).getParent();
+		return (Path) Overlay.of(Overlay.of(operation).getParent()).getParent();
 	}
 }
