@@ -31,7 +31,7 @@ public class ParameterToFunctionParameter<S extends Parameter, T extends Functio
 	@Override
 	protected void onConvert(S parameter, T functionParameter) {
 
-		// x. determine parameter type for input parameter at hand (e.g. query, path, header, cookie)
+		// determine parameter type for input parameter at hand (e.g. query, path, header, cookie)
 		
 		OptionDefinition.OptionValue paramTypeOptionValue = null;
 		
@@ -61,8 +61,8 @@ public class ParameterToFunctionParameter<S extends Parameter, T extends Functio
 		functionParameter.addOptions(paramTypeOptionValue);
 		
 		
-		// x. convert parameter as defined by an OpenAPI schema
-		AbstractOpenApi3ToFunction<S, T>.ConvertedSchema convertedSchema = convertSchema(parameter.getSchema(), functionParameter);
+		// convert parameter as defined by an OpenAPI schema
+		ConvertedSchema convertedSchema = convertSchema(parameter.getSchema(), functionParameter);
 
 		functionParameter.setCollectionType(convertedSchema.getCollectionType());
 		functionParameter.setDimension(convertedSchema.getDimension());

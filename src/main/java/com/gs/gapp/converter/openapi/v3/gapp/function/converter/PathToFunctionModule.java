@@ -79,11 +79,11 @@ public class PathToFunctionModule<S extends Path, T extends FunctionModule> exte
 		// The wrapped element is expected to be the OpenApi3 document. A different wrapped type
 		// fails the cast here.
 		OpenApi3 openApi3 = OpenApi3.class.cast(ModelElementWrapper.class.cast(previousResultingModelElement).getWrappedElement());
-		String namSpaceName = this.getEffectiveServiceName(openApi3);
+		String serviceName = this.getEffectiveServiceName(openApi3);
 		
 		// The module name is the service name followed by the normalized path string, with its
 		// first letter upper-cased.
-		T functionModule = (T) new FunctionModule(namSpaceName + StringTools.firstUpperCase(this.normalizeString(path.getPathString())));
+		T functionModule = (T) new FunctionModule(serviceName + StringTools.firstUpperCase(this.normalizeString(path.getPathString())));
 		Info info = openApi3.getInfo();
 		functionModule.setBody(this.getBody(new Text(info.getTitle()),
 				                            new Text("Version", info.getVersion()),
@@ -91,7 +91,7 @@ public class PathToFunctionModule<S extends Path, T extends FunctionModule> exte
 				                            new Text("Path", path.getPathString()))
 		                      
 				               );
-		functionModule.setNamespace(this.getNamespace(namSpaceName, Namespace.class));
+		functionModule.setNamespace(this.getNamespace(serviceName, Namespace.class));
 		
 		GappOpenApi3ModelElementWrapper wrapper = new GappOpenApi3ModelElementWrapper(openApi3);
 		// The originating element is the whole document, not the individual path.
